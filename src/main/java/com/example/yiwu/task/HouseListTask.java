@@ -1,0 +1,84 @@
+package com.example.yiwu.task;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.text.TextUtils;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.example.yiwu.NetUtil;
+import com.example.yiwu.ProductHomePageActivity;
+import com.example.yiwu.adapter.HouseListAdapter;
+import com.example.yiwu.http.HttpHelper;
+import com.example.yiwu.http.HttpRequestMessage;
+import com.example.yiwu.model.HouseResult;
+import com.google.gson.Gson;
+
+import java.util.Map;
+import java.util.TreeMap;
+
+import org.apache.http.impl.client.BasicResponseHandler;
+
+public class HouseListTask extends AsyncTask<Void, Void, Void> {
+	private static final String TAG = HouseListTask.class.getSimpleName();
+
+	private ProductHomePageActivity context;
+	private HouseListAdapter houseListAdapter;
+
+	public HouseListTask(Context context, HouseListAdapter storeAdapter) {
+		this.context = (ProductHomePageActivity) context;
+		this.houseListAdapter = storeAdapter;
+	}
+
+	@Override
+	protected void onPreExecute() {
+		super.onPreExecute();
+		if (!NetUtil.isConnect(context)) {
+			this.cancel(true);
+			Toast.makeText(context,
+					"无可用的网络,请确认是否已经开启（建议在wifi环境下）", Toast.LENGTH_LONG)
+					.show();
+		} else {
+			if (houseListAdapter.getPageIndex() == 1) {
+				context.showDialog(ProductHomePageActivity.recommand_load_dialog);
+			}
+		}
+
+	}
+
+	@Override
+	protected Void doInBackground(Void... params) {
+		try {
+			Map<String, String> map = new TreeMap<String, String>();
+			map.put("perpage", String.valueOf(houseListAdapter.getPageSize()));
+			map.put("page", String.valueOf(houseListAdapter.getPageIndex()));
+			map.put("where", houseListAdapter.getArea());
+			map.put("recency", houseListAdapter.getDec());
+			map.put("house_type", houseListAdapter.getType());
+			HttpRequestMessage httpRequestMessage = new HttpRequestMessage(
+					"http://api.shop.example/api/house/list", null, map);
+			String result = HttpHelper.executeGet(httpRequestMessage,
+					new BasicResponseHandler());
+			Log.d(TAG, "返回结果:" + result);
+			HouseResult houseResult;
+			if (!TextUtils.isEmpty(result)) {
+				Gson gson = new Gson();
+				houseResult = gson.fromJson(result, HouseResult.class);
+				houseListAdapter.removeLast();
+				houseListAdapter.setStore(houseResult);
+			}
+		} catch (Exception e) {
+			Log.d(TAG, "任务失败");
+		}
+		return null;
+	}
+
+	@Override
+	protected void onPostExecute(Void result) {
+		super.onPostExecute(result);
+		houseListAdapter.notifyDataSetChanged();
+		if (houseListAdapter.getPageIndex() == 1) {
+			context.dismissDialog(ProductHomePageActivity.recommand_load_dialog);
+		}
+	}
+}
