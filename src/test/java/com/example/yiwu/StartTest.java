@@ -9,23 +9,17 @@ import android.os.Looper;
 
 import com.example.yiwu.dao.UserDAO;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
-	@Before
-	public void runTasksInline() {
-		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-	}
-
 	@Test
 	public void splashRegistersTheDeviceThenAnEntryOpensItsProductPage() {
+		Pages.prepareDevice();
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		YiWuApplication app = (YiWuApplication) home.getApplication();

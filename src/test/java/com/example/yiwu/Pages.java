@@ -1,0 +1,84 @@
+package com.example.yiwu;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.time.Duration;
+
+/**
+ * Drives ProductHomePageActivity as a user would, against the API stand-in.
+ */
+public class Pages {
+
+	/**
+	 * Gives the device its ANDROID_ID. Background work runs on the main looper after the code that
+	 * started it, as a task's thread would; idle() runs it.
+	 */
+	public static void prepareDevice() {
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+				Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		Handler main = new Handler(Looper.getMainLooper());
+		ShadowPausedAsyncTask.overrideExecutor(main::post);
+	}
+
+	/** Starts the app and taps the home screen's entry for the product type ("1", "2", "3"). */
+	public static ProductHomePageActivity open(String productType) {
+		prepareDevice();
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		idle();
+		int[] entries = { R.id.food, R.id.shop, R.id.house };
+		home.findViewById(entries[Integer.parseInt(productType) - 1]).performClick();
+		ProductHomePageActivity page = Robolectric.buildActivity(ProductHomePageActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		idle();
+		return page;
+	}
+
+	/** Runs what is queued on the main thread, layout passes included. */
+	public static void idle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+	}
+
+	/** The list with the given id in the page's content area. */
+	public static ListView list(ProductHomePageActivity page, int id) {
+		idle();
+		return (ListView) page.findViewById(R.id.llContainer).findViewById(id);
+	}
+
+	/** Scrolls the row at position into view and taps it. */
+	public static void tap(AdapterView<?> list, int position) {
+		idle();
+		if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+			list.setSelection(position);
+			idle();
+		}
+		View row = list.getChildAt(position - list.getFirstVisiblePosition());
+		list.performItemClick(row, position, 0);
+		idle();
+	}
+
+	public static void click(ProductHomePageActivity page, int id) {
+		page.findViewById(id).performClick();
+		idle();
+	}
+
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	public static String text(Activity page, int id) {
+		return text(page.getWindow().getDecorView(), id);
+	}
+}
