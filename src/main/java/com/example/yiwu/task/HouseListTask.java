@@ -53,6 +53,7 @@ public class HouseListTask extends AsyncTask<Void, Void, Void> {
 			map.put("perpage", String.valueOf(houseListAdapter.getPageSize()));
 			map.put("page", String.valueOf(houseListAdapter.getPageIndex()));
 			map.put("where", houseListAdapter.getArea());
+			map.put("price", houseListAdapter.getPrice());
 			map.put("recency", houseListAdapter.getDec());
 			map.put("house_type", houseListAdapter.getType());
 			HttpRequestMessage httpRequestMessage = new HttpRequestMessage(
