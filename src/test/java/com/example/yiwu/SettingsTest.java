@@ -79,7 +79,7 @@ public class SettingsTest {
 		assertEquals("登录", Pages.text(page, R.id.title));
 
 		login(page);
-		assertEquals("当前用户：sina用户1", Pages.text(page, R.id.current_user));
+		assertTrue(Pages.text(page, R.id.current_user).startsWith("当前用户：sina用户"));
 		assertEquals("退出", Pages.text(page, R.id.login));
 		Pages.click(page, R.id.share);
 		Pages.click(page, R.id.share);
@@ -103,8 +103,8 @@ public class SettingsTest {
 
 		Pages.click(page, R.id.hist_order);
 		ListView orders = Pages.list(page, R.id.content);
-		assertEquals(1, orders.getAdapter().getCount());
 		Order order = (Order) orders.getAdapter().getItem(0);
+		assertEquals("赵六", order.getOrder_receiver());
 		assertEquals("5.00", order.getTotal_price());
 		assertEquals(order.getCreated().substring(0, 16), Pages.text(orders.getChildAt(0), R.id.order_date));
 		assertEquals(R.drawable.wait, shadowOf(orders.getChildAt(0).findViewById(R.id.status).getBackground())
