@@ -19,6 +19,14 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class FoodTest {
 
+	/** Opens the store list and taps the store at position. */
+	private static ProductHomePageActivity storeFood(int position) {
+		ProductHomePageActivity page = Pages.open("1");
+		Pages.click(page, R.id.sub_right);
+		Pages.tap(Pages.list(page, R.id.content), position);
+		return page;
+	}
+
 	@Test
 	public void recommendedItemOpensItsShopWithTheItemFirstAndBackReturns() {
 		ProductHomePageActivity page = Pages.open("1");
@@ -62,10 +70,7 @@ public class FoodTest {
 
 	@Test
 	public void shopFoodPagesOnOnlyWhileMorePagesRemain() {
-		ProductHomePageActivity page = Pages.open("1");
-		Pages.click(page, R.id.sub_right);
-		Pages.tap(Pages.list(page, R.id.content), 0);
-		ListView foods = Pages.list(page, R.id.content);
+		ListView foods = Pages.list(storeFood(0), R.id.content);
 		foods.setSelection(10);
 		Pages.idle();
 		assertEquals(13, foods.getAdapter().getCount());
@@ -76,10 +81,7 @@ public class FoodTest {
 
 	@Test
 	public void foodRowToolsFavouriteAndCall() {
-		ProductHomePageActivity page = Pages.open("1");
-		Pages.click(page, R.id.sub_right);
-		Pages.tap(Pages.list(page, R.id.content), 2);
-		ListView foods = Pages.list(page, R.id.content);
+		ListView foods = Pages.list(storeFood(2), R.id.content);
 		Pages.tap(foods, 0);
 		TextView fav = (TextView) foods.getChildAt(0).findViewById(R.id.fav);
 		assertTrue(foods.getChildAt(0).findViewById(R.id.tools).isShown());
