@@ -71,8 +71,7 @@ public class FoodTest {
 	@Test
 	public void shopFoodPagesOnOnlyWhileMorePagesRemain() {
 		ListView foods = Pages.list(storeFood(0), R.id.content);
-		foods.setSelection(10);
-		Pages.idle();
+		Pages.bindTwice(foods, 10);
 		assertEquals(13, foods.getAdapter().getCount());
 		for (int i = 0; i < 13; i++) {
 			assertFalse(((Food) foods.getAdapter().getItem(i)).getId().isEmpty());

@@ -31,10 +31,12 @@ public class HouseTest {
 		ProductHomePageActivity page = Pages.open("3");
 		ListView houses = Pages.list(page, R.id.content);
 		assertEquals(11, houses.getAdapter().getCount());
-		houses.setSelection(10);
-		Pages.idle();
+		Pages.bindTwice(houses, 10);
 		assertEquals(14, houses.getAdapter().getCount());
 		assertFalse(((House) houses.getAdapter().getItem(13)).getId().isEmpty());
+		houses.setSelection(11);
+		Pages.idle();
+		assertEquals("阳光小区12幢", Pages.text(houses.getChildAt(11 - houses.getFirstVisiblePosition()), R.id.house_name));
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.example.yiwu;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -7,30 +8,57 @@ import android.os.Handler;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Drives ProductHomePageActivity as a user would, against the API stand-in.
  */
 public class Pages {
 
+	/** The page opened last, whose shown lists background work must leave alone. */
+	private static Activity screen;
+
 	/**
 	 * Gives the device its ANDROID_ID. Background work runs on the main looper after the code that
-	 * started it, as a task's thread would; idle() runs it.
+	 * started it, as a task's thread would; idle() runs it. A list may be drawn at any time while
+	 * that work runs, so the work must not change what a shown list's adapter holds.
 	 */
 	public static void prepareDevice() {
 		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
 				Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+		screen = null;
 		Handler main = new Handler(Looper.getMainLooper());
-		ShadowPausedAsyncTask.overrideExecutor(main::post);
+		ShadowPausedAsyncTask.overrideExecutor(work -> main.post(() -> {
+			List<Integer> shown = listCounts(screen == null ? null : screen.getWindow().getDecorView());
+			work.run();
+			assertEquals("a shown list changed off the main thread", shown,
+					listCounts(screen == null ? null : screen.getWindow().getDecorView()));
+		}));
+	}
+
+	private static List<Integer> listCounts(View view) {
+		List<Integer> counts = new ArrayList<Integer>();
+		if (view instanceof AdapterView && ((AdapterView<?>) view).getAdapter() != null) {
+			counts.add(((AdapterView<?>) view).getAdapter().getCount());
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				counts.addAll(listCounts(((ViewGroup) view).getChildAt(i)));
+			}
+		}
+		return counts;
 	}
 
 	/** Starts the app and taps the home screen's entry for the product type ("1", "2", "3"). */
@@ -40,10 +68,22 @@ public class Pages {
 		idle();
 		int[] entries = { R.id.food, R.id.shop, R.id.house };
 		home.findViewById(entries[Integer.parseInt(productType) - 1]).performClick();
-		ProductHomePageActivity page = Robolectric.buildActivity(ProductHomePageActivity.class,
-				shadowOf(home).getNextStartedActivity()).setup().get();
+		ActivityController<ProductHomePageActivity> controller = Robolectric.buildActivity(
+				ProductHomePageActivity.class, shadowOf(home).getNextStartedActivity());
+		screen = controller.get();
+		controller.setup();
 		idle();
-		return page;
+		return controller.get();
+	}
+
+	/**
+	 * Binds the row at position twice, fresh and then on a recycled row, as a list does when the
+	 * row scrolls out and back; then runs what that started.
+	 */
+	public static void bindTwice(ListView list, int position) {
+		list.getAdapter().getView(position, null, list);
+		list.getAdapter().getView(position, list.getChildAt(0), list);
+		idle();
 	}
 
 	/** Runs what is queued on the main thread, layout passes included. */

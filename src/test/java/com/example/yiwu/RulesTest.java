@@ -21,7 +21,10 @@ import com.example.yiwu.model.ShopProduct;
 import com.example.yiwu.model.User;
 import com.google.gson.Gson;
 
+import org.apache.http.NameValuePair;
+import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.util.EntityUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TreeMap;
@@ -63,9 +67,18 @@ public class RulesTest {
 		assertEquals("https://api.example/api/house/list?page=2&perpage=10&sign="
 				+ Sign.md5("page=2&perpage=10"), get);
 
+		params = new TreeMap<String, String>();
+		params.put("where", "北苑 1&2=3");
+		HttpGet encoded = new HttpRequestMessage("https://api.example/api/house/list", null, params).createHttpGet();
+		Map<String, String> sent = new TreeMap<String, String>();
+		for (NameValuePair pair : URLEncodedUtils.parse(encoded.getURI(), StandardCharsets.UTF_8)) {
+			sent.put(pair.getName(), pair.getValue());
+		}
+		assertEquals(params, sent);
+
 		HttpPost post = new HttpRequestMessage("https://other.example/api/feedback?name=a", null, null)
 				.createHttpPost();
-		assertEquals("http://api.example/api/feedback", post.getURI().toString());
+		assertEquals("https://api.example/api/feedback", post.getURI().toString());
 		assertEquals("name=a&sign=" + Sign.md5("name=a"), EntityUtils.toString(post.getEntity()));
 	}
 

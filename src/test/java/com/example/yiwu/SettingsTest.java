@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.example.yiwu.adapter.OrderListAdapter;
 import com.example.yiwu.dao.UserDAO;
 import com.example.yiwu.http.HttpHelper;
 import com.example.yiwu.http.HttpRequestMessage;
@@ -99,10 +100,14 @@ public class SettingsTest {
 		booking.put("address", "北苑路8号");
 		booking.put("device_phone", "a1b2c3d4e5f60718");
 		booking.put("items", "[{\"id\":\"g1\",\"name\":\"矿泉水\",\"price\":2.5,\"number\":2}]");
-		assertTrue(post(Constants.orderUrl, booking).contains("\"ok\""));
+		for (int i = 0; i < 11; i++) {
+			assertTrue(post(Constants.orderUrl, new TreeMap<String, String>(booking)).contains("\"ok\""));
+		}
 
 		Pages.click(page, R.id.hist_order);
 		ListView orders = Pages.list(page, R.id.content);
+		Pages.bindTwice(orders, 10);
+		assertEquals(2, ((OrderListAdapter) orders.getAdapter()).getPageIndex());
 		Order order = (Order) orders.getAdapter().getItem(0);
 		assertEquals("赵六", order.getOrder_receiver());
 		assertEquals("5.00", order.getTotal_price());

@@ -58,8 +58,7 @@ public class ShopTest {
 		assertEquals(2, categories.getAdapter().getCount());
 		ListView products = Pages.list(page, R.id.content);
 		assertEquals(11, products.getAdapter().getCount());
-		products.setSelection(10);
-		Pages.idle();
+		Pages.bindTwice(products, 10);
 		assertEquals(13, products.getAdapter().getCount());
 
 		buy(page, 0, 1, 0);

@@ -124,14 +124,7 @@ public class BucketListAdapter extends BaseAdapter {
 										context.getString(R.string.bucket_price),
 										yiWuApplication.calTotalPrice()));
 								stores = yiWuApplication.getBucketContent();
-								// The list is refreshed only when the product type is "2"; for
-								// other types the rows stay as before, although the bucket and
-								// total are already updated.
-								if (TextUtils.equals(
-										yiWuApplication.getProductType(),
-										"2")) {
-									notifyDataSetChanged();
-								}
+								notifyDataSetChanged();
 							}
 						}).setNegativeButton("取消", new DialogInterface.OnClickListener() {
 							

@@ -134,9 +134,10 @@ public class HouseListAdapter extends BaseAdapter {
 				holder.fav.setBackgroundResource(R.drawable.selector_un_fav_action);
 			}
 			try {
-				// Only the first photo is loaded. An empty photo list throws
-				// IndexOutOfBoundsException, which the IOException catch does not handle.
-				new ImageLoadTask(holder.storeImage, ((HousePicture) shop.getPhotos().get(0)).getSmall(), context).execute();
+				// Only the first photo is loaded. A house without photos gives no url, so nothing is
+				// loaded.
+				new ImageLoadTask(holder.storeImage, shop.getPhotos().isEmpty() ? null
+						: ((HousePicture) shop.getPhotos().get(0)).getSmall(), context).execute();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -149,8 +150,12 @@ public class HouseListAdapter extends BaseAdapter {
 				view = inflater.inflate(R.layout.loading_item, null);
 				// pageIndex is incremented before the task starts, so HouseListTask reads the page
 				// that is about to be fetched.
-				pageIndex++;
-				new HouseListTask(context, this).execute();
+				// Each loading row asks for its page once, however often it is bound.
+				if (shop != loadingItem) {
+					loadingItem = shop;
+					pageIndex++;
+					new HouseListTask(context, this).execute();
+				}
 			}
 
 		}
@@ -224,6 +229,7 @@ public class HouseListAdapter extends BaseAdapter {
 	 * pageIndex starts at 1. getView raises it for each further page, and loadNextPage resets it.
 	 */
 	private int pageIndex = 1;
+	private House loadingItem;
 	private int pageSize = 10;
 	private String price;
 	private String area;

@@ -39,6 +39,7 @@ public class OrderListAdapter extends BaseAdapter {
 	private int perpage = 10;
 
 	private int pageIndex = 1;
+	private Order loadingItem;
 
 	public int getPerpage() {
 		return perpage;
@@ -114,8 +115,12 @@ public class OrderListAdapter extends BaseAdapter {
 			} else {
 				view = inflater.inflate(R.layout.loading_item, null);
 				// pageIndex advances before HisOrderTask runs, so the task fetches the next page.
-				pageIndex++;
-				new HisOrderTask(context, this).execute();
+				// Each loading row asks for its page once, however often it is bound.
+				if (order != loadingItem) {
+					loadingItem = order;
+					pageIndex++;
+					new HisOrderTask(context, this).execute();
+				}
 			}
 
 		}

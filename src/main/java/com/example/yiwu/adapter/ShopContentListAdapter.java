@@ -40,6 +40,7 @@ public class ShopContentListAdapter extends BaseAdapter {
 	 * Pages start at 1; getView raises it before each further fetch, and loadByCategory resets it.
 	 */
 	private int pageIndex = 1;
+	private ShopProduct loadingItem;
 	private int pageSize = 10;
 	/**
 	 * -1 means no row shows its tools panel.
@@ -145,8 +146,12 @@ public class ShopContentListAdapter extends BaseAdapter {
 				shopView = inflater.inflate(R.layout.loading_item, null);
 				// Showing the loading row is what triggers the next page; the page is raised
 				// before the task reads it.
-				pageIndex++;
-				new ShopProcutTask(context, this).execute();
+				// Each loading row asks for its page once, however often it is bound.
+				if (shop != loadingItem) {
+					loadingItem = shop;
+					pageIndex++;
+					new ShopProcutTask(context, this).execute();
+				}
 			}
 		}
 		return shopView;

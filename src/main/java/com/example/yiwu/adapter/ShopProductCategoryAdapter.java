@@ -28,6 +28,7 @@ public class ShopProductCategoryAdapter extends BaseAdapter {
 	private List<Category> type;
 	private MyHomeChangeListener myHomeChangeListener;
 	private int pageIndex = 1;
+	private Category loadingItem;
 	private int pageSize = 10;
 	/**
 	 * Row 0 starts highlighted.
@@ -108,8 +109,12 @@ public class ShopProductCategoryAdapter extends BaseAdapter {
 				shopView = inflater.inflate(R.layout.loading_item, null);
 				// Drawing the loading row raises the page and fetches it; a reused loading view
 				// does not fetch again.
-				pageIndex++;
-				new ShopProductCategoryTask(context, this).execute();
+				// Each loading row asks for its page once, however often it is bound.
+				if (category != loadingItem) {
+					loadingItem = category;
+					pageIndex++;
+					new ShopProductCategoryTask(context, this).execute();
+				}
 			}
 		}
 		return shopView;

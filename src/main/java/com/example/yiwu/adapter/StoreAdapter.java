@@ -39,6 +39,7 @@ public class StoreAdapter extends BaseAdapter {
 	private List<Shop> stores;
 	private MyHomeChangeListener myHomeChangeListener;
 	private int pageIndex = 1;
+	private Shop loadingItem;
 	private int pageSize = 10;
 	private MyFavChangeListener myFavChangeListener;
 	private StoreAreaAdapter saa;
@@ -132,8 +133,12 @@ public class StoreAdapter extends BaseAdapter {
 				} else {
 					storeView = inflater.inflate(R.layout.loading_item, null);
 					// Raised before the task so it requests the following page.
-					pageIndex++;
-					new StoreTask(context, this).execute();
+					// Each loading row asks for its page once, however often it is bound.
+					if (shop != loadingItem) {
+						loadingItem = shop;
+						pageIndex++;
+						new StoreTask(context, this).execute();
+					}
 				}
 			}
 

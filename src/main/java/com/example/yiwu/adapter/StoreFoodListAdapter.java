@@ -42,6 +42,7 @@ public class StoreFoodListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Activity context;
 	private int pageIndex=1;
+	private Food loadingItem;
 	private int pageSize=10;
 	private MyHomeChangeListener myHomeChangeListener;
 	private MyFavChangeListener myFavChangeListener;
@@ -197,8 +198,12 @@ public class StoreFoodListAdapter extends BaseAdapter {
 			// Showing the sentinel row advances pageIndex before the task runs, so the task
 			// fetches the next page.
 			convertView=inflater.inflate(R.layout.loading_item, null);
-			pageIndex+=1;
-			new StoreFoodTask(context, this).execute();
+			// Each loading row asks for its page once, however often it is bound.
+			if (store != loadingItem) {
+				loadingItem = store;
+				pageIndex+=1;
+				new StoreFoodTask(context, this).execute();
+			}
 		}
 		
 		return convertView;

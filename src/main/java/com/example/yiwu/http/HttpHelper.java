@@ -35,9 +35,9 @@ public class HttpHelper {
 			HttpResponse response = YiWuHttpClient.getHttpClient().execute(
 					httpPost);
 			int statusCode = response.getStatusLine().getStatusCode();
-			// getContentType() is called on the entity, so a response without an entity or
-			// Content-Type header throws here.
-			Log.d("young", response.getEntity().getContentType().getValue());
+			if (response.getEntity() != null && response.getEntity().getContentType() != null) {
+				Log.d("young", response.getEntity().getContentType().getValue());
+			}
 			Log.d("young", "status:" + response.getStatusLine().toString());
 			if (statusCode == HttpStatus.SC_OK) {
 				// The handler only runs for status 200; any other status returns null without
@@ -66,7 +66,9 @@ public class HttpHelper {
 		try {
 			HttpResponse response = YiWuHttpClient.getHttpClient().execute(
 					httpGet);
-			Log.d("youngget", response.getEntity().getContentType().getValue());
+			if (response.getEntity() != null && response.getEntity().getContentType() != null) {
+				Log.d("youngget", response.getEntity().getContentType().getValue());
+			}
 			// Unlike executePost, the handler runs for every status code, so non-200 bodies reach
 			// the handler too.
 			result = responseHandler.handleResponse(response);

@@ -1,5 +1,6 @@
 package com.example.yiwu.http;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -69,9 +70,9 @@ public class HttpRequestMessage {
 			for (String item:querys) {
 				String[] kv =  item.split("=");
 				if(kv.length == 2){
-					// Query pairs are merged into parameters so they are signed; a pair without
-					// exactly one "=" (such as "a" or "a=b=c") is dropped.
-					parameters.put(kv[0], kv[1]);
+					// Query pairs are merged decoded into parameters so they are signed; a pair
+					// without exactly one "=" (such as "a" or "a=b=c") is dropped.
+					parameters.put(kv[0], Uri.decode(kv[1]));
 				}
 			}
 		}
@@ -88,8 +89,8 @@ public class HttpRequestMessage {
 		
 		String path = urlF.getPath();
 		
-		// Only the path of the given URL is kept; host and query are replaced.
-		HttpPost httpPost = new HttpPost("http://api.example" + path);
+		// Only the protocol and path of the given URL are kept; host and query are replaced.
+		HttpPost httpPost = new HttpPost(urlF.getProtocol() + "://api.example" + path);
 
 		// parameters
 		List<NameValuePair> params = new ArrayList<NameValuePair>();
@@ -130,7 +131,7 @@ public class HttpRequestMessage {
 			for (String item:querys) {
 				String[] kv =  item.split("=");
 				if(kv.length == 2){
-					parameters.put(kv[0], kv[1]);
+					parameters.put(kv[0], Uri.decode(kv[1]));
 				}
 			}
 		}
@@ -156,8 +157,8 @@ public class HttpRequestMessage {
 			for (Map.Entry<String, String> item : parameters.entrySet()) {
 				if (!TextUtils.isEmpty(item.getValue())) {
 					// Pairs with empty values are left out of the URL but were still part of the
-					// signed map. Values are not URL-encoded.
-					p += item.getKey() + "=" + item.getValue() + "&";
+					// signed map. Values are URL-encoded.
+					p += item.getKey() + "=" + Uri.encode(item.getValue()) + "&";
 				}
 			}
 			// 去掉末尾的 &

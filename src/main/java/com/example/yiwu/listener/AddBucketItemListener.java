@@ -71,24 +71,24 @@ public class AddBucketItemListener implements OnClickListener {
 				ShopProduct food = (ShopProduct) value;
 
 				bucketItem.setNumber(numb);
-				bucketItem.setItem_type("1");
+				bucketItem.setItem_type("2");
 				bucketItem.setId(food.getId());
 				bucketItem.setPrice(Double.valueOf(food.getPrice()));
 				bucketItem.setName(food.getName());
 				bucketItem.setCover(food.getCover());
-				// Only the type "2" branch adds the item to the bucket and refreshes the badge.
-				yiWuApplication.addBucketItem(bucketItem, false);
-				TextView ts = (TextView) context
-						.findViewById(R.id.shop_bucket_category_num);
-				int size = yiWuApplication.bucket.size();
-				// The badge shows the number of bucket entries and is hidden when the bucket is
-				// empty.
-				if (size > 0) {
-					ts.setText("" + size);
-					ts.setVisibility(View.VISIBLE);
-				} else {
-					ts.setVisibility(View.GONE);
-				}
+			}
+			// Either type adds the item to the bucket and refreshes the badge.
+			yiWuApplication.addBucketItem(bucketItem, false);
+			TextView ts = (TextView) context
+					.findViewById(R.id.shop_bucket_category_num);
+			int size = yiWuApplication.bucket.size();
+			// The badge shows the number of bucket entries and is hidden when the bucket is
+			// empty.
+			if (size > 0) {
+				ts.setText("" + size);
+				ts.setVisibility(View.VISIBLE);
+			} else {
+				ts.setVisibility(View.GONE);
 			}
 		}
 	}

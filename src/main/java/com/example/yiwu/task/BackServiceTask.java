@@ -25,7 +25,7 @@ import org.apache.http.impl.client.BasicResponseHandler;
  * Loads the service points into the adapter while the loading dialog is shown. The context passed
  * in must be a ProductHomePageActivity, else the constructor throws ClassCastException.
  */
-public class BackServiceTask extends AsyncTask<Void, Void, Void>{
+public class BackServiceTask extends AsyncTask<Void, Void, ServicePointResult>{
 
     private static final String TAG = BackServiceTask.class.getSimpleName();
     private ProductHomePageActivity context;
@@ -56,7 +56,7 @@ public class BackServiceTask extends AsyncTask<Void, Void, Void>{
     }
 
     @Override
-    protected Void doInBackground(Void... params) {
+    protected ServicePointResult doInBackground(Void... params) {
         try {
             Map<String,String> requestParams = new TreeMap<String, String>();
             // The request is identified by the device's ANDROID_ID.
@@ -64,17 +64,15 @@ public class BackServiceTask extends AsyncTask<Void, Void, Void>{
             requestParams.put("device_token", deviceToken);
             Gson gson = new Gson();
             HttpRequestMessage httpRequestMessage = new HttpRequestMessage("http://api.example/api/cms/address", null, requestParams);
-            // Any failure, including a null parse result, is caught and only logged, so
-            // onPostExecute still refreshes and closes the dialog.
+            // Any failure, including a null parse result, is caught and only logged; onPostExecute
+            // then gets null, and still refreshes and closes the dialog.
             String result = HttpHelper.executeGet(httpRequestMessage, new BasicResponseHandler());
             //获取后台服务地址
             ServicePointResult sr = gson.fromJson(result, ServicePointResult.class);
-            if (TextUtils.equals(sr.getStatus(), "ok")) {
-                // Runs on the background thread; the adapter is only told of the change in
-                // onPostExecute.
-                backServiceAdapter.setPointList(sr);
-            }
             Log.d(TAG, "返回结果:" + result);
+            if (TextUtils.equals(sr.getStatus(), "ok")) {
+                return sr;
+            }
         } catch (Exception e) {
             Log.d(TAG, "任务失败");
         }
@@ -82,8 +80,9 @@ public class BackServiceTask extends AsyncTask<Void, Void, Void>{
     }
 
     @Override
-    protected void onPostExecute(Void result) {
+    protected void onPostExecute(ServicePointResult result) {
         super.onPostExecute(result);
+        backServiceAdapter.setPointList(result);
         backServiceAdapter.notifyDataSetChanged();
         context.dismissDialog(ProductHomePageActivity.recommand_load_dialog);
     }

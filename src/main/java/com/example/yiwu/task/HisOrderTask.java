@@ -24,7 +24,7 @@ import org.apache.http.impl.client.BasicResponseHandler;
 /**
  * 历史订单列表
  */
-public class HisOrderTask extends AsyncTask<Void, Void, Void>{
+public class HisOrderTask extends AsyncTask<Void, Void, HisOrderResult>{
     private static final String TAG = HisOrderTask.class.getSimpleName();
     private ProductHomePageActivity context;
 
@@ -56,7 +56,7 @@ public class HisOrderTask extends AsyncTask<Void, Void, Void>{
     }
 
     @Override
-    protected Void doInBackground(Void... params) {
+    protected HisOrderResult doInBackground(Void... params) {
         try {
             //请求参数
             Map<String,String> requestParams = new TreeMap<String, String>();
@@ -71,12 +71,10 @@ public class HisOrderTask extends AsyncTask<Void, Void, Void>{
             //获取返回结果
             String result = HttpHelper.executeGet(httpRequestMessage, new BasicResponseHandler());
             HisOrderResult hisOrderResult= gson.fromJson(result, HisOrderResult.class);
-            if (TextUtils.equals(hisOrderResult.getStatus(), "ok")) {
-                //如果成功了,将list的最后一个元素去掉
-                    orderListAdapter.removeLast();
-                    orderListAdapter.setOrderList(hisOrderResult);
-            }
             Log.d(TAG, "返回结果:" + result);
+            if (TextUtils.equals(hisOrderResult.getStatus(), "ok")) {
+                return hisOrderResult;
+            }
         } catch (Exception e) {
             Log.d(TAG, "任务失败");
         }
@@ -84,8 +82,13 @@ public class HisOrderTask extends AsyncTask<Void, Void, Void>{
     }
 
     @Override
-    protected void onPostExecute(Void result) {
+    protected void onPostExecute(HisOrderResult result) {
         super.onPostExecute(result);
+        if (result != null) {
+            //如果成功了,将list的最后一个元素去掉
+            orderListAdapter.removeLast();
+            orderListAdapter.setOrderList(result);
+        }
         orderListAdapter.notifyDataSetChanged();
         // Must match the check in onPreExecute: dismissing a dialog that was never shown raises an
         // error.

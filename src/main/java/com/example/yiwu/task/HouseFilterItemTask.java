@@ -71,10 +71,6 @@ public class HouseFilterItemTask extends
 				Gson gson = new Gson();
 				houseFilterResult = gson.fromJson(result,
 						HouseFilterResult.class);
-				houseAreaAdapter.setList(houseFilterResult.getAreas());
-				housePriceAdapter.setList(houseFilterResult.getPrice());
-				houseTypeAdapter.setList(houseFilterResult.getType());
-				houseDecAdapter.setList(houseFilterResult.getRecency());
 			}
 		} catch (Exception e) {
 			Log.d(TAG, "任务失败");
@@ -86,6 +82,10 @@ public class HouseFilterItemTask extends
 	protected void onPostExecute(HouseFilterResult result) {
 		super.onPostExecute(result);
 		if (result != null) {
+			houseAreaAdapter.setList(result.getAreas());
+			housePriceAdapter.setList(result.getPrice());
+			houseTypeAdapter.setList(result.getType());
+			houseDecAdapter.setList(result.getRecency());
 			houseAreaAdapter.notifyDataSetChanged();
 			housePriceAdapter.notifyDataSetChanged();
 			houseTypeAdapter.notifyDataSetChanged();

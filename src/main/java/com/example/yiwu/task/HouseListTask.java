@@ -19,7 +19,7 @@ import java.util.TreeMap;
 
 import org.apache.http.impl.client.BasicResponseHandler;
 
-public class HouseListTask extends AsyncTask<Void, Void, Void> {
+public class HouseListTask extends AsyncTask<Void, Void, HouseResult> {
 	private static final String TAG = HouseListTask.class.getSimpleName();
 
 	private ProductHomePageActivity context;
@@ -47,7 +47,7 @@ public class HouseListTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void... params) {
+	protected HouseResult doInBackground(Void... params) {
 		try {
 			Map<String, String> map = new TreeMap<String, String>();
 			map.put("perpage", String.valueOf(houseListAdapter.getPageSize()));
@@ -61,12 +61,9 @@ public class HouseListTask extends AsyncTask<Void, Void, Void> {
 			String result = HttpHelper.executeGet(httpRequestMessage,
 					new BasicResponseHandler());
 			Log.d(TAG, "返回结果:" + result);
-			HouseResult houseResult;
 			if (!TextUtils.isEmpty(result)) {
 				Gson gson = new Gson();
-				houseResult = gson.fromJson(result, HouseResult.class);
-				houseListAdapter.removeLast();
-				houseListAdapter.setStore(houseResult);
+				return gson.fromJson(result, HouseResult.class);
 			}
 		} catch (Exception e) {
 			Log.d(TAG, "任务失败");
@@ -75,8 +72,12 @@ public class HouseListTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected void onPostExecute(Void result) {
+	protected void onPostExecute(HouseResult result) {
 		super.onPostExecute(result);
+		if (result != null && result.getHouses() != null) {
+			houseListAdapter.removeLast();
+			houseListAdapter.setStore(result);
+		}
 		houseListAdapter.notifyDataSetChanged();
 		if (houseListAdapter.getPageIndex() == 1) {
 			context.dismissDialog(ProductHomePageActivity.recommand_load_dialog);

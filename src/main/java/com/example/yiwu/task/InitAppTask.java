@@ -42,6 +42,7 @@ public class InitAppTask extends AsyncTask<Void, Void, Void> {
 		context.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		context.setContentView(R.layout.splash);
 		if (!NetUtil.isConnect(context)) {
+			this.cancel(true);
 			this.onPostExecute(null);
 			Toast.makeText(context,
 					"无可用的网络,请确认是否已经开启（建议在wifi环境下）", Toast.LENGTH_LONG)

@@ -99,6 +99,8 @@ public class OrderTask extends AsyncTask<Void, Void, OrderResult> {
 				context.setType(10, 0);
 			}
 
+		} else {
+			Toast.makeText(context, "订单提交失败,请稍后再试", Toast.LENGTH_LONG).show();
 		}
 
 		context.dismissDialog(ProductHomePageActivity.recommand_load_dialog);

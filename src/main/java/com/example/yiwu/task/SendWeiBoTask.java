@@ -13,6 +13,7 @@ import com.example.yiwu.http.HttpHelper;
 import com.example.yiwu.http.HttpRequestMessage;
 import com.example.yiwu.model.SendWeibo;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.Map;
 import java.util.TreeMap;
@@ -56,12 +57,17 @@ public class SendWeiBoTask extends AsyncTask<Void, Void, Boolean> {
 		params.put("msg", content);
 		params.put("username", yiWuApplication.getUser_2().getUsername());
 		params.put("session_key", yiWuApplication.getUser_2().getSession_key());
-		HttpRequestMessage httpRequestMessage = new HttpRequestMessage("http://api.shop.example/api/weiboshare", null, params);
+		HttpRequestMessage httpRequestMessage = new HttpRequestMessage("https://api.shop.example/api/weiboshare", null, params);
 		String result = HttpHelper.executePost(httpRequestMessage, new BasicResponseHandler());
 		Log.d(TAG, "返回结果:" + result);
 		if (!TextUtils.isEmpty(result)) {
 			Gson gson = new Gson();
-			SendWeibo sw = gson.fromJson(result, SendWeibo.class);
+			SendWeibo sw;
+			try {
+				sw = gson.fromJson(result, SendWeibo.class);
+			} catch (JsonSyntaxException e) {
+				return false;
+			}
 			if (TextUtils.equals("fail", sw.getStatus())) {
 				return false;
 			} else {

@@ -19,7 +19,7 @@ import java.util.TreeMap;
 
 import org.apache.http.impl.client.BasicResponseHandler;
 
-public class ShopProcutTask extends AsyncTask<Void, Void, Void> {
+public class ShopProcutTask extends AsyncTask<Void, Void, ShopProductResult> {
 
 	private ProductHomePageActivity context;
 
@@ -47,7 +47,7 @@ public class ShopProcutTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected Void doInBackground(Void... arg0) {
+	protected ShopProductResult doInBackground(Void... arg0) {
 		try {
 			Map<String, String> params = new TreeMap<String, String>();
 			params.put("perpage", String.valueOf(storeAdapter.getPageSize()));
@@ -59,9 +59,7 @@ public class ShopProcutTask extends AsyncTask<Void, Void, Void> {
 			Log.d(TAG, "返回结果:" + result);
 			if (!TextUtils.isEmpty(result)) {
 				Gson gson = new Gson();
-				ShopProductResult rr = gson.fromJson(result, ShopProductResult.class);
-				storeAdapter.removeLast();
-				storeAdapter.setStore(rr);
+				return gson.fromJson(result, ShopProductResult.class);
 			}
 		} catch (Exception e) {
 		}
@@ -69,8 +67,12 @@ public class ShopProcutTask extends AsyncTask<Void, Void, Void> {
 	}
 
 	@Override
-	protected void onPostExecute(Void result) {
+	protected void onPostExecute(ShopProductResult result) {
 		super.onPostExecute(result);
+		if (result != null && result.getItems() != null) {
+			storeAdapter.removeLast();
+			storeAdapter.setStore(result);
+		}
 		storeAdapter.notifyDataSetChanged();
 
 		if (storeAdapter.getPageIndex() == 1) {

@@ -61,7 +61,6 @@ public class ShopProductCategoryTask extends AsyncTask<Void, Void, ShopTypeResul
 			if (!TextUtils.isEmpty(result)) {
 				Gson gson = new Gson();
 				rr = gson.fromJson(result, ShopTypeResult.class);
-				storeAdapter.setStore(rr);
 			}
 		} catch (Exception e) {
 		}
@@ -72,7 +71,8 @@ public class ShopProductCategoryTask extends AsyncTask<Void, Void, ShopTypeResul
 	protected void onPostExecute(ShopTypeResult result) {
 		super.onPostExecute(result);
 
-		if (result != null) {
+		if (result != null && result.getCategories() != null) {
+			storeAdapter.setStore(result);
 			storeAdapter.notifyDataSetChanged();
 			if (storeAdapter.getPageIndex() == 1) {
 				// On the first page, load the products of the selected category

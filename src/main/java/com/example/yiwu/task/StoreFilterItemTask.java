@@ -54,7 +54,6 @@ public class StoreFilterItemTask extends AsyncTask<Void, Void, HouseFilterResult
 			if (!TextUtils.isEmpty(result)) {
 				Gson gson = new Gson();
 				rr = gson.fromJson(result, HouseFilterResult.class);
-				saa.setList(rr.getResult());
 			}
 		} catch (Exception e) {
 			Log.d(TAG, "任务失败");
@@ -66,6 +65,7 @@ public class StoreFilterItemTask extends AsyncTask<Void, Void, HouseFilterResult
 	protected void onPostExecute(HouseFilterResult result) {
 		super.onPostExecute(result);
 		if (result != null) {
+			saa.setList(result.getResult());
 			saa.notifyDataSetChanged();
 			sa.setSaa(saa);
 			sa.loadNextPage();
