@@ -41,11 +41,14 @@ public class Pages {
 		screen = null;
 		Handler main = new Handler(Looper.getMainLooper());
 		ShadowPausedAsyncTask.overrideExecutor(work -> main.post(() -> {
-			List<Integer> shown = listCounts(screen == null ? null : screen.getWindow().getDecorView());
+			List<Integer> shown = shownListCounts();
 			work.run();
-			assertEquals("a shown list changed off the main thread", shown,
-					listCounts(screen == null ? null : screen.getWindow().getDecorView()));
+			assertEquals("a shown list changed off the main thread", shown, shownListCounts());
 		}));
+	}
+
+	private static List<Integer> shownListCounts() {
+		return listCounts(screen == null ? null : screen.getWindow().getDecorView());
 	}
 
 	private static List<Integer> listCounts(View view) {
