@@ -59,7 +59,7 @@ public class YiWuApplication extends Application {
 		this.modifyAddress = modifyAddress;
 	}
 
-	public User getUser_2() {
+	public User getCurrentUser() {
 		return user;
 	}
 

@@ -223,7 +223,7 @@ public class MyBucketChangeListener implements PropertyChangeListener
 					{
 						// Without a logged-in user, switching to type 10 with 77 lets the user log
 						// in before sharing; 77 is also passed to the share task.
-						if (yiWuApplication.getUser_2() != null)
+						if (yiWuApplication.getCurrentUser() != null)
 						{
 							new SendWeiBoTask(context, weibo.getText().toString(), 77)
 									.execute();
@@ -349,7 +349,7 @@ public class MyBucketChangeListener implements PropertyChangeListener
 		@Override
 		public void onClick(View v)
 		{
-			yiWuApplication.getUser_2();
+			yiWuApplication.getCurrentUser();
 			// An empty basket, a total of 0, only shows a notice, and both buttons just close it.
 			if (yiWuApplication.calTotalPrice() == 0)
 			{

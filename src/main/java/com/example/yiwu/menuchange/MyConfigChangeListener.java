@@ -169,9 +169,9 @@ public class MyConfigChangeListener implements PropertyChangeListener {
 
 			@Override
 			public void onClick(View v) {
-				// Without a logged-in second user, sharing goes to the login screen with 77 as the
+				// Without a logged-in user, sharing goes to the login screen with 77 as the
 				// origin instead of posting.
-				if (yiWuApplication.getUser_2()!=null) {
+				if (yiWuApplication.getCurrentUser()!=null) {
 					new SendWeiBoTask(context,shareContent.getText().toString(),77).execute();
 				}else {
 					context.setType(10, 77);
@@ -499,15 +499,15 @@ public class MyConfigChangeListener implements PropertyChangeListener {
 		                              }
 		                }).show();
 			}});
-		if (yiWuApplication.getUser_2()!=null) {
-			userName.setText(String.format(context.getString(R.string.current_user), yiWuApplication.getUser_2().getScreen_name()));
+		if (yiWuApplication.getCurrentUser()!=null) {
+			userName.setText(String.format(context.getString(R.string.current_user), yiWuApplication.getCurrentUser().getScreen_name()));
 		}else {
 			userName.setText(String.format(context.getString(R.string.current_user), "游客"));
 		}
 		Button login=(Button) contentView.findViewById(R.id.login);
 		// The logout look needs both a user and a non-empty session key; a user with no key still
 		// shows the guest name and the "login" state.
-		if (yiWuApplication.getUser_2()!=null&&!TextUtils.isEmpty(yiWuApplication.getUser_2().getSession_key())) {
+		if (yiWuApplication.getCurrentUser()!=null&&!TextUtils.isEmpty(yiWuApplication.getCurrentUser().getSession_key())) {
 			login.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.selector_btn_login_ouy_action));
 			login.setPadding(10, 10, 10, 10);
 			login.setText("退出");

@@ -55,8 +55,8 @@ public class SendWeiBoTask extends AsyncTask<Void, Void, Boolean> {
 	protected Boolean doInBackground(Void... arg0) {
 		Map<String, String> params = new TreeMap<String, String>();
 		params.put("msg", content);
-		params.put("username", yiWuApplication.getUser_2().getUsername());
-		params.put("session_key", yiWuApplication.getUser_2().getSession_key());
+		params.put("username", yiWuApplication.getCurrentUser().getUsername());
+		params.put("session_key", yiWuApplication.getCurrentUser().getSession_key());
 		HttpRequestMessage httpRequestMessage = new HttpRequestMessage("https://api.shop.example/api/weiboshare", null, params);
 		String result = HttpHelper.executePost(httpRequestMessage, new BasicResponseHandler());
 		Log.d(TAG, "返回结果:" + result);
