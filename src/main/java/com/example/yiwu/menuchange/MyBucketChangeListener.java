@@ -67,12 +67,12 @@ public class MyBucketChangeListener implements PropertyChangeListener
 			updateHeader();
 			container = (ViewGroup) changeEvent.getView();
 			viewChange(3);
-			// Form 8 is what makeOrder requests through setType(8, 3), so the order dialog opens
-			// on top of the freshly shown basket.
-			if (changeEvent.getForm() == 8)
+			// From 8 is the address list handing back a picked address through setType(3, 8), so
+			// the order dialog opens on top of the freshly shown basket.
+			if (changeEvent.getFrom() == 8)
 			{
 				// The dialog is kept in a field so cancelDialog() can close it from outside; a
-				// second event with form 8 replaces the reference without cancelling the earlier
+				// second event from 8 replaces the reference without cancelling the earlier
 				// one.
 				dlg = new AlertDialog.Builder(context).create();
 				dlg.setView(layoutInflater.inflate(R.layout.order, null));

@@ -79,7 +79,7 @@ public class MyConfigChangeListener implements PropertyChangeListener {
 			int newType=(Integer) changeEvent.getNewValue();
 			// "from" records which screen asked for this one; the address list reads it to decide
 			// whether a tap picks an address (3) or opens it for editing.
-			from=changeEvent.getForm();
+			from=changeEvent.getFrom();
 			currentType=newType;
 			currentContainer=(ViewGroup) changeEvent.getView();
 			// Needs currentContainer, which is set only on this event path; a direct

@@ -26,7 +26,7 @@ public class ViewChangeEvent extends PropertyChangeEvent {
 	/**
 	 * Returns the from value passed to the constructor.
 	 */
-	public int getForm(){
+	public int getFrom(){
 		return from;
 	}
 }
