@@ -113,11 +113,11 @@ public class YiWuApplication extends Application {
 	}
 
 	/**
-	 * With isOverrid true the stored item's number is replaced by the new one, otherwise the new
+	 * With isOverride true the stored item's number is replaced by the new one, otherwise the new
 	 * number is added to it. An item whose type is neither "1" nor "2" gets a null key, so all
 	 * such items share one entry.
 	 */
-	public void addBucketItem(BucketItem bucketItem, boolean isOverrid) {
+	public void addBucketItem(BucketItem bucketItem, boolean isOverride) {
 		String type = bucketItem.getItem_type(); // 1：外卖; 2：零售
 		String key = null;
 		if (TextUtils.equals(type, "1")) {
@@ -129,7 +129,7 @@ public class YiWuApplication extends Application {
 		// the passed-in object is dropped.
 		if (bucket.containsKey(key)) {
 			BucketItem bi = bucket.get(key);
-			if (isOverrid) {
+			if (isOverride) {
 				bi.setNumber(bucketItem.getNumber());
 			} else {
 				bi.add(bucketItem.getNumber());

@@ -111,8 +111,8 @@ public class BucketListAdapter extends BaseAdapter {
 			sh.delete.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					AlertDialog.Builder builer = new AlertDialog.Builder(context);
-					builer.setMessage("确定要上删除吗?")
+					AlertDialog.Builder builder = new AlertDialog.Builder(context);
+					builder.setMessage("确定要上删除吗?")
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							
 							@Override
@@ -133,7 +133,7 @@ public class BucketListAdapter extends BaseAdapter {
 								dialogInterface.cancel();
 							}
 						});		
-					AlertDialog dialog = builer.create();
+					AlertDialog dialog = builder.create();
 					dialog.show();
 				}
 			});

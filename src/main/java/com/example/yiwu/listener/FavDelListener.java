@@ -34,9 +34,9 @@ public class FavDelListener implements OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		AlertDialog.Builder builer = new AlertDialog.Builder(context);
+		AlertDialog.Builder builder = new AlertDialog.Builder(context);
 		// The delete happens only after the user confirms.
-		builer.setMessage("确定要上删除吗?")
+		builder.setMessage("确定要上删除吗?")
 				.setPositiveButton("确定",
 						new DialogInterface.OnClickListener() {
 
@@ -60,7 +60,7 @@ public class FavDelListener implements OnClickListener {
 							}
 						});
 
-		AlertDialog dialog = builer.create();
+		AlertDialog dialog = builder.create();
 		dialog.show();
 	}
 

@@ -353,9 +353,9 @@ public class MyBucketChangeListener implements PropertyChangeListener
 			// An empty basket, a total of 0, only shows a notice, and both buttons just close it.
 			if (yiWuApplication.calTotalPrice() == 0)
 			{
-				final AlertDialog.Builder builer = new AlertDialog.Builder(
+				final AlertDialog.Builder builder = new AlertDialog.Builder(
 						context);
-				builer.setMessage("请先选择商品")
+				builder.setMessage("请先选择商品")
 						.setPositiveButton("确定",
 								new DialogInterface.OnClickListener()
 								{
@@ -376,7 +376,7 @@ public class MyBucketChangeListener implements PropertyChangeListener
 							}
 						});
 
-				final AlertDialog alertDialog = builer.create();
+				final AlertDialog alertDialog = builder.create();
 				alertDialog.show();
 			}
 			else

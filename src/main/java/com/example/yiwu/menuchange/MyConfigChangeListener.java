@@ -50,7 +50,7 @@ public class MyConfigChangeListener implements PropertyChangeListener {
 	 * Starts at 4, the base settings view, matching the constructor.
 	 */
 	private int currentType;
-	CustomGesture customGestur;
+	CustomGesture customGesture;
 	
 	/**
 	 * The context must be a ProductHomePageActivity whose Application is a YiWuApplication;
@@ -240,15 +240,15 @@ public class MyConfigChangeListener implements PropertyChangeListener {
 					yiWuApplication.setModifyAddress(null);
 					viewChange(8);
 				}else {
-					AlertDialog.Builder builer=new AlertDialog.Builder(context);
-					builer.setMessage("内容填写完整!").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+					AlertDialog.Builder builder=new AlertDialog.Builder(context);
+					builder.setMessage("内容填写完整!").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 						
 						@Override
 						public void onClick(DialogInterface dialogInterface, int which) {
 							dialogInterface.cancel();
 						}
 					});
-					AlertDialog dialog=builer.create();
+					AlertDialog dialog=builder.create();
 					dialog.show();
 				}
 			}});
@@ -354,7 +354,7 @@ public class MyConfigChangeListener implements PropertyChangeListener {
 			}
 			
 		}};
-	private View.OnClickListener loiginListener=new View.OnClickListener(){
+	private View.OnClickListener loginListener=new View.OnClickListener(){
 
 		@Override
 		public void onClick(View v) {
@@ -381,8 +381,8 @@ public class MyConfigChangeListener implements PropertyChangeListener {
 			View contentView=inflater.inflate(R.layout.config_login, null);
 			View sinaLogin=contentView.findViewById(R.id.sina_login);
 			View qqLogin=contentView.findViewById(R.id.qq_login);
-			sinaLogin.setOnClickListener(loiginListener);
-			qqLogin.setOnClickListener(loiginListener);
+			sinaLogin.setOnClickListener(loginListener);
+			qqLogin.setOnClickListener(loginListener);
 			context.from=4;
 			return contentView;
 		}
@@ -407,15 +407,15 @@ public class MyConfigChangeListener implements PropertyChangeListener {
 					if (!TextUtils.isEmpty(name.getText())&&!TextUtils.isEmpty(phone.getText())&&!TextUtils.isEmpty(content.getText().toString())) {
 						new FeedBackTask(context, name.getText().toString(), phone.getText().toString(), content.getText().toString()).execute();
 					}else {
-						AlertDialog.Builder builer=new AlertDialog.Builder(context);
-						builer.setMessage("请填写完整内容").setPositiveButton("确定", new DialogInterface.OnClickListener() {
+						AlertDialog.Builder builder=new AlertDialog.Builder(context);
+						builder.setMessage("请填写完整内容").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 							
 							@Override
 							public void onClick(DialogInterface dialogInterface, int which) {
 								dialogInterface.cancel();
 							}
 						});
-						AlertDialog dialog=builer.create();
+						AlertDialog dialog=builder.create();
 						dialog.show();
 					}
 				}});

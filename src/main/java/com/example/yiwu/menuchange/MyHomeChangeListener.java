@@ -185,7 +185,7 @@ public class MyHomeChangeListener implements PropertyChangeListener {
 	    updateHeader(13);
 	    TextView title=(TextView)context.findViewById(R.id.title);
 	    title.setText(recommand.getShop().getName());
-	    View view=getStoreVeiw(recommand);
+	    View view=getStoreView(recommand);
 	    if(view!=null){
 	    	currentContainer.addView(view,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.FILL_PARENT));
 	    }
@@ -444,7 +444,7 @@ public class MyHomeChangeListener implements PropertyChangeListener {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				StoreAdapter.StoreHolder sl=(StoreAdapter.StoreHolder)view.getTag();
-				// Wraps the tapped shop in a Recommand with no id, so getStoreVeiw sets from to 66
+				// Wraps the tapped shop in a Recommand with no id, so getStoreView sets from to 66
 				// for this path.
 				Recommand recommand=new Recommand();
 				recommand.setShop(sl.shop);
@@ -463,7 +463,7 @@ public class MyHomeChangeListener implements PropertyChangeListener {
 		new StoreFilterItemTask(context,saa,sa).execute();
 		return contentView;
 	}
-	private View getStoreVeiw(Recommand recommand){
+	private View getStoreView(Recommand recommand){
 		LayoutInflater inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View contentView=inflater.inflate(R.layout.content, null);
 		ListView type = (ListView) contentView.findViewById(R.id.type);

@@ -16,13 +16,13 @@ public interface Constants {
     String getServicePoint = baseUrl + "/api/cms/address";
     String registerDevice = baseUrl + "/api/reg_device";
 
-	String recommanUrl = baseUrl + "/api/dining/item/recommends";
+	String recommandUrl = baseUrl + "/api/dining/item/recommends";
 	String storeUrl = baseUrl + "/api/dining/shop/list";
 	String storeFoodListUrl = baseUrl + "/api/dining/item/list";
 	String orderUrl = baseUrl + "/api/booking/create";
     String shareWeiBo = baseUrl + "/api/weiboshare";
     String houseFilterUrl = baseUrl + "/api/house/filters";
-    String orderaread = baseUrl + "/api/dining/dispatching/list";
+    String orderAreaUrl = baseUrl + "/api/dining/dispatching/list";
     String shopProductCategoryUrl = baseUrl + "/api/goods/category/list";
     String shopProductListUrl = baseUrl + "/api/goods/item/list";
     String sendOutCode = baseUrl + "/api/promotion";
@@ -50,7 +50,7 @@ public interface Constants {
     /**登录界面结果标识*/
     int result_for_login = 2;
     /**进入商品页面*/
-    int request_entery_product_page = 3;
+    int request_enter_product_page = 3;
     
     /**启动画面结束*/
     int result_for_exit_splash=4;
