@@ -68,12 +68,12 @@ public class BackServiceAdapter extends BaseAdapter {
 	 * A null result, a null address list or an empty one leaves the current points unchanged. This
 	 * method does not call notifyDataSetChanged itself.
 	 */
-	public void setPointList(ServicePointResult ServicePointResult) {
-		if (ServicePointResult != null) {
-			if (ServicePointResult.getAddress() != null) {
-				if (ServicePointResult.getAddress().size() > 0) {
+	public void setPointList(ServicePointResult servicePointResult) {
+		if (servicePointResult != null) {
+			if (servicePointResult.getAddress() != null) {
+				if (servicePointResult.getAddress().size() > 0) {
 					pointList.clear();
-					pointList.addAll(ServicePointResult.getAddress());
+					pointList.addAll(servicePointResult.getAddress());
 				}
 			}
 		}

@@ -105,10 +105,10 @@ public class HouseListAdapter extends BaseAdapter {
 	public View getView(int position, View v, ViewGroup vg) {
 		View view = null;
 		Log.d("canlistview", "数量:" + getCount());
-		House shop = (House) getItem(position);
+		House house = (House) getItem(position);
 		// A House with an empty id is the load-more sentinel appended by setStore. Every other row
 		// is a real listing.
-		if (!TextUtils.isEmpty(shop.getId())) {
+		if (!TextUtils.isEmpty(house.getId())) {
 			view = getNormalItem(v);
 			HouseHolder holder = (HouseHolder) view.getTag();
 			if (holder == null) {
@@ -116,17 +116,17 @@ public class HouseListAdapter extends BaseAdapter {
 				// then returned as null.
 				return null;
 			}
-			holder.storeName.setText(shop.getName());
-			holder.house = shop;
-			holder.price.setText(String.format(context.getString(R.string.house_price), shop.getRent()));
-			holder.dec.setText(String.format(context.getString(R.string.house_dec), shop.getRecency(),
-					shop.getHouse_type()));
-			holder.address.setText(String.format(context.getString(R.string.house_address), shop.getAddress()));
+			holder.storeName.setText(house.getName());
+			holder.house = house;
+			holder.price.setText(String.format(context.getString(R.string.house_price), house.getRent()));
+			holder.dec.setText(String.format(context.getString(R.string.house_dec), house.getRecency(),
+					house.getHouse_type()));
+			holder.address.setText(String.format(context.getString(R.string.house_address), house.getAddress()));
 			// The "fangwu" key has to match the key passed to fav.isExist below, or the button
 			// label will not follow the favourite state.
-			FavListener fl = new FavListener("fangwu", shop.getId(), shop, context, true, this);
+			FavListener fl = new FavListener("fangwu", house.getId(), house, context, true, this);
 			holder.fav.setOnClickListener(fl);
-			if (YiWuApplication.fav.isExist("fangwu", shop.getId())) {
+			if (YiWuApplication.fav.isExist("fangwu", house.getId())) {
 				holder.fav.setText(context.getString(R.string.app_unfav));
 				holder.fav.setBackgroundResource(R.drawable.selector_fav_action);
 			} else {
@@ -136,8 +136,8 @@ public class HouseListAdapter extends BaseAdapter {
 			try {
 				// Only the first photo is loaded. A house without photos gives no url, so nothing is
 				// loaded.
-				new ImageLoadTask(holder.storeImage, shop.getPhotos().isEmpty() ? null
-						: ((HousePicture) shop.getPhotos().get(0)).getSmall(), context).execute();
+				new ImageLoadTask(holder.storeImage, house.getPhotos().isEmpty() ? null
+						: ((HousePicture) house.getPhotos().get(0)).getSmall(), context).execute();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -151,8 +151,8 @@ public class HouseListAdapter extends BaseAdapter {
 				// pageIndex is incremented before the task starts, so HouseListTask reads the page
 				// that is about to be fetched.
 				// Each loading row asks for its page once, however often it is bound.
-				if (shop != loadingItem) {
-					loadingItem = shop;
+				if (house != loadingItem) {
+					loadingItem = house;
 					pageIndex++;
 					new HouseListTask(context, this).execute();
 				}
@@ -219,8 +219,7 @@ public class HouseListAdapter extends BaseAdapter {
 		if (store != null) {
 			stores.addAll(store.getHouses());
 			if (store.getHouses().size() == store.getPerpage()) {
-				House shop = new House();
-				stores.add(shop);
+				stores.add(new House());
 			}
 		}
 	}
@@ -282,8 +281,8 @@ public class HouseListAdapter extends BaseAdapter {
 	 */
 	public void removeLast() {
 		if (stores.size() > 0) {
-			House shop = stores.get(stores.size() - 1);
-			if (TextUtils.isEmpty(shop.getId())) {
+			House last = stores.get(stores.size() - 1);
+			if (TextUtils.isEmpty(last.getId())) {
 				stores.remove(stores.size() - 1);
 			}
 		}

@@ -39,8 +39,8 @@ public class HousePriceAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int currentPosition) {
-		return list.get(currentPosition);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override

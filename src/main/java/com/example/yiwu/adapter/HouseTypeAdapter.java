@@ -42,8 +42,8 @@ public class HouseTypeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int currentPosition) {
-		return list.get(currentPosition);
+	public Object getItem(int position) {
+		return list.get(position);
 	}
 
 	@Override

@@ -175,8 +175,8 @@ public class OrderListAdapter extends BaseAdapter {
 	 */
 	public void removeLast() {
 		if (orderList.size() > 0) {
-			Order shop = orderList.get(orderList.size() - 1);
-			if (TextUtils.isEmpty(shop.getOrder_number())) {
+			Order last = orderList.get(orderList.size() - 1);
+			if (TextUtils.isEmpty(last.getOrder_number())) {
 				orderList.remove(orderList.size() - 1);
 			}
 		}

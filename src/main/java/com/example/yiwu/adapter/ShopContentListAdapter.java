@@ -91,19 +91,19 @@ public class ShopContentListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ShopProduct shop = (ShopProduct) getItem(position);
+		ShopProduct product = (ShopProduct) getItem(position);
 		View shopView = null;
 		// An empty id marks the loading row added by setStore, not a real product.
-		if (!TextUtils.isEmpty(shop.getId())) {
+		if (!TextUtils.isEmpty(product.getId())) {
 			shopView = getNormalItem(convertView);
 			StoreHolder sh = (StoreHolder) shopView.getTag();
 			// A holder is always set by getNormalItem, so this returns null only if a view came
 			// back untagged.
 			if (sh == null)
 				return null;
-			sh.name.setText(shop.getName());
+			sh.name.setText(product.getName());
 			sh.price.setText(String.format(
-					context.getString(R.string.product_price), shop.getPrice()));
+					context.getString(R.string.product_price), product.getPrice()));
 			
 			// Hide first, then show only for the selected row, because recycled views may still
 			// have the panel visible.
@@ -112,17 +112,17 @@ public class ShopContentListAdapter extends BaseAdapter {
 				// 修改显示
 				sh.tools.setVisibility(View.VISIBLE);
 			}
-			sh.sp = shop;
+			sh.sp = product;
 			// Listeners are rebuilt on every bind so they point at this row's product, not the one
 			// the recycled view last showed.
-			FavListener favListener = new FavListener("lingsou", shop.getId(), shop,
+			FavListener favListener = new FavListener("lingsou", product.getId(), product,
 					context, true,this);
 			sh.fav.setOnClickListener(favListener);
 			
-			AddBucketItemListener addBucketItemListener = new AddBucketItemListener(context,sh.proNum,shop);
+			AddBucketItemListener addBucketItemListener = new AddBucketItemListener(context,sh.proNum,product);
 			sh.addBucket.setOnClickListener(addBucketItemListener);
 			
-			if (YiWuApplication.fav.isExist("lingsou", shop.getId())) {
+			if (YiWuApplication.fav.isExist("lingsou", product.getId())) {
 				sh.fav.setText(context.getString(R.string.app_unfav));
 				sh.fav.setBackgroundDrawable(context.getResources().getDrawable(
 						R.drawable.selector_fav_action));
@@ -133,7 +133,7 @@ public class ShopContentListAdapter extends BaseAdapter {
 			}
 			try {
 				// 加载商铺图片
-				new ImageLoadTask(sh.icon, shop.getCover(), context).execute();
+				new ImageLoadTask(sh.icon, product.getCover(), context).execute();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -147,8 +147,8 @@ public class ShopContentListAdapter extends BaseAdapter {
 				// Showing the loading row is what triggers the next page; the page is raised
 				// before the task reads it.
 				// Each loading row asks for its page once, however often it is bound.
-				if (shop != loadingItem) {
-					loadingItem = shop;
+				if (product != loadingItem) {
+					loadingItem = product;
 					pageIndex++;
 					new ShopProcutTask(context, this).execute();
 				}
@@ -195,8 +195,7 @@ public class ShopContentListAdapter extends BaseAdapter {
 		if (store != null) {
 			stores.addAll(store.getItems());
 			if (!store.isLastPage()) {
-				ShopProduct shop = new ShopProduct();
-				stores.add(shop);
+				stores.add(new ShopProduct());
 			}
 		}
 	}
@@ -212,8 +211,8 @@ public class ShopContentListAdapter extends BaseAdapter {
 	// 去掉末尾的加载占位项
 	public void removeLast() {
 		if (stores.size() > 0) {
-			ShopProduct shop = stores.get(stores.size() - 1);
-			if (TextUtils.isEmpty(shop.getId())) {
+			ShopProduct last = stores.get(stores.size() - 1);
+			if (TextUtils.isEmpty(last.getId())) {
 				stores.remove(stores.size() - 1);
 			}
 		}

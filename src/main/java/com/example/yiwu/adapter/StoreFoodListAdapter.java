@@ -104,9 +104,9 @@ public class StoreFoodListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		Log.d("canlistview","数量:"+getCount());
-		final Food store=(Food)getItem(position);
+		final Food food=(Food)getItem(position);
 		// Real items have an id; an empty id marks the loading sentinel added by setStore.
-		if(!TextUtils.isEmpty(store.getId())){
+		if(!TextUtils.isEmpty(food.getId())){
 			convertView=getNormalItem(convertView);
 			final StoreHolder sh=(StoreHolder)convertView.getTag();
 			// Recycled views without a StoreHolder tag make this return null from getView.
@@ -115,7 +115,7 @@ public class StoreFoodListAdapter extends BaseAdapter {
 			}
 			// A new listener is bound on every bind, so a recycled row never keeps the previous
 			// item's listener.
-			FavListener favListener=new FavListener("waimai",store.getId(),store,context,true,this);
+			FavListener favListener=new FavListener("waimai",food.getId(),food,context,true,this);
 			sh.fav.setOnClickListener(favListener);
 			// Only the selected row shows its tools; -1 means no row is selected.
 			if(position==currentSelectItem){
@@ -123,7 +123,7 @@ public class StoreFoodListAdapter extends BaseAdapter {
 			}else{
 				sh.tools.setVisibility(View.GONE);
 			}
-			if(YiWuApplication.fav.isExist("waimai",store.getId())){
+			if(YiWuApplication.fav.isExist("waimai",food.getId())){
 				sh.fav.setText(context.getString(R.string.app_unfav));
 				sh.fav.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.selector_fav_action));
 			}else{
@@ -132,12 +132,12 @@ public class StoreFoodListAdapter extends BaseAdapter {
 			}
 			// The listener object is not kept here; it is constructed with the count view and the
 			// item.
-			new AddBucketItemListener(context, sh.proNum,store);
+			new AddBucketItemListener(context, sh.proNum,food);
 			//拨打电话
 			sh.makeCall.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					final String phone=store.getShop_phone();
+					final String phone=food.getShop_phone();
 					final AlertDialog dialog = new AlertDialog.Builder(context).create();  
 					Window window = dialog.getWindow();
 		            window.setGravity(Gravity.BOTTOM);
@@ -181,11 +181,11 @@ public class StoreFoodListAdapter extends BaseAdapter {
 					});
 				}
 			});
-			sh.storeName.setText(store.getName());
-			sh.food=store;
-			sh.fee.setText(String.format(context.getString(R.string.product_price),store.getPrice()));
+			sh.storeName.setText(food.getName());
+			sh.food=food;
+			sh.fee.setText(String.format(context.getString(R.string.product_price),food.getPrice()));
 			try {
-				new ImageLoadTask(sh.storeImage, store.getCover(), context).execute();
+				new ImageLoadTask(sh.storeImage, food.getCover(), context).execute();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -199,8 +199,8 @@ public class StoreFoodListAdapter extends BaseAdapter {
 			// fetches the next page.
 			convertView=inflater.inflate(R.layout.loading_item, null);
 			// Each loading row asks for its page once, however often it is bound.
-			if (store != loadingItem) {
-				loadingItem = store;
+			if (food != loadingItem) {
+				loadingItem = food;
 				pageIndex+=1;
 				new StoreFoodTask(context, this).execute();
 			}
@@ -256,8 +256,7 @@ public class StoreFoodListAdapter extends BaseAdapter {
 			stores.addAll(store.getItems());
 		}
 		if(store != null && !store.isLastPage()){
-			Food shop=new Food();
-			stores.add(shop);
+			stores.add(new Food());
 		}
 	}
 
@@ -274,8 +273,8 @@ public class StoreFoodListAdapter extends BaseAdapter {
 	 */
 	public void removeLast(){
 		if(stores.size()>0){
-			Food shop=(Food)stores.get(stores.size()-1);
-			if(TextUtils.isEmpty(shop.getId())){
+			Food last=stores.get(stores.size()-1);
+			if(TextUtils.isEmpty(last.getId())){
 				stores.remove(stores.size()-1);
 			}
 		}

@@ -68,14 +68,14 @@ public class AddBucketItemListener implements OnClickListener {
 
 			} else if (TextUtils.equals(type, "2")) {
 
-				ShopProduct food = (ShopProduct) value;
+				ShopProduct product = (ShopProduct) value;
 
 				bucketItem.setNumber(numb);
 				bucketItem.setItem_type("2");
-				bucketItem.setId(food.getId());
-				bucketItem.setPrice(Double.valueOf(food.getPrice()));
-				bucketItem.setName(food.getName());
-				bucketItem.setCover(food.getCover());
+				bucketItem.setId(product.getId());
+				bucketItem.setPrice(Double.valueOf(product.getPrice()));
+				bucketItem.setName(product.getName());
+				bucketItem.setCover(product.getCover());
 			}
 			// Either type adds the item to the bucket and refreshes the badge.
 			yiWuApplication.addBucketItem(bucketItem, false);

@@ -160,9 +160,9 @@ public class MyFavChangeListener implements PropertyChangeListener {
         LayoutInflater Inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView;
 
-        List<Food> msd = YiWuApplication.fav.getFoodFavList();
+        List<Food> foodFavList = YiWuApplication.fav.getFoodFavList();
         // An empty or null favourites list shows the placeholder instead of an empty list.
-        if (msd == null || msd.size() < 1) {
+        if (foodFavList == null || foodFavList.size() < 1) {
             contentView = getNoFavView(type);
         } else {
             contentView = Inflater.inflate(R.layout.content, null);
@@ -200,8 +200,8 @@ public class MyFavChangeListener implements PropertyChangeListener {
     private View getFavStoreView(final int type, final ViewGroup currentContainer) {
         LayoutInflater Inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView;
-        final List<Shop> msd = YiWuApplication.fav.getShopFavList();
-        if (msd == null || msd.size() < 1) {
+        final List<Shop> shopFavList = YiWuApplication.fav.getShopFavList();
+        if (shopFavList == null || shopFavList.size() < 1) {
             contentView = getNoFavView(type);
         } else {
             contentView = Inflater.inflate(R.layout.content, null);
@@ -253,8 +253,8 @@ public class MyFavChangeListener implements PropertyChangeListener {
         LayoutInflater Inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView;
 
-        List<Category> msd = YiWuApplication.fav.getCategoryList();
-        if (msd == null || msd.size() < 1) {
+        List<Category> favCategoryList = YiWuApplication.fav.getCategoryList();
+        if (favCategoryList == null || favCategoryList.size() < 1) {
             contentView = getNoFavView(type);
         } else {
             contentView = Inflater.inflate(R.layout.content, null);
@@ -316,8 +316,8 @@ public class MyFavChangeListener implements PropertyChangeListener {
 
     private View getHouseFavView(final int type, final ViewGroup currentContainer) {
         View contentView;
-        List<House> msd = YiWuApplication.fav.getHouseFavList();
-        if (msd == null || msd.size() < 1) {
+        List<House> houseFavList = YiWuApplication.fav.getHouseFavList();
+        if (houseFavList == null || houseFavList.size() < 1) {
             contentView = getNoFavView(type);
         } else {
             // This uses the inflater cached in the constructor, while the other views fetch a

@@ -25,9 +25,9 @@ public class HouseListTask extends AsyncTask<Void, Void, HouseResult> {
 	private ProductHomePageActivity context;
 	private HouseListAdapter houseListAdapter;
 
-	public HouseListTask(Context context, HouseListAdapter storeAdapter) {
+	public HouseListTask(Context context, HouseListAdapter houseListAdapter) {
 		this.context = (ProductHomePageActivity) context;
-		this.houseListAdapter = storeAdapter;
+		this.houseListAdapter = houseListAdapter;
 	}
 
 	@Override

@@ -60,11 +60,11 @@ public class OutCodeTask extends AsyncTask<Void, Void, Void> {
 				String result = HttpHelper.executePost(httpRequestMessage,
 						new BasicResponseHandler());
 				Log.d(TAG, "返回结果:" + result);
-				OutCode userResult;
+				OutCode outCode;
 				if (!TextUtils.isEmpty(result)) {
 					Gson gson = new Gson();
-					userResult = gson.fromJson(result, OutCode.class);
-					if (TextUtils.equals("ok", userResult.getStatus())||TextUtils.equals("1003", userResult.getErrorCode())) {
+					outCode = gson.fromJson(result, OutCode.class);
+					if (TextUtils.equals("ok", outCode.getStatus())||TextUtils.equals("1003", outCode.getErrorCode())) {
 						UserDAO.addOutCode(context);
 					}
 				}
