@@ -157,8 +157,7 @@ public class YiWuApplication extends Application {
 	 * additions or removals.
 	 */
 	public List<BucketItem> getBucketContent() {
-		List<BucketItem> result = new ArrayList<BucketItem>(bucket.values());
-		return result;
+		return new ArrayList<BucketItem>(bucket.values());
 	}
 
 	public void setProductType(String productType) {

@@ -18,7 +18,6 @@ import com.example.yiwu.menuchange.MyFavChangeListener;
 import com.example.yiwu.menuchange.MyHomeChangeListener;
 import com.example.yiwu.model.House;
 import com.example.yiwu.model.HouseFilterItem;
-import com.example.yiwu.model.HousePicture;
 import com.example.yiwu.model.HouseResult;
 import com.example.yiwu.task.HouseListTask;
 import com.example.yiwu.task.ImageLoadTask;
@@ -137,7 +136,7 @@ public class HouseListAdapter extends BaseAdapter {
 				// Only the first photo is loaded. A house without photos gives no url, so nothing is
 				// loaded.
 				new ImageLoadTask(holder.storeImage, house.getPhotos().isEmpty() ? null
-						: ((HousePicture) house.getPhotos().get(0)).getSmall(), context).execute();
+						: house.getPhotos().get(0).getSmall(), context).execute();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

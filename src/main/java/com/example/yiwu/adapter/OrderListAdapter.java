@@ -162,8 +162,7 @@ public class OrderListAdapter extends BaseAdapter {
 	 */
 	public void setOrderList(HisOrderResult result) {
 		if (result != null && result.getBookings() != null&&result.getBookings().size()>0) {
-			List<Order> l=result.getBookings();
-			orderList.addAll(l);
+			orderList.addAll(result.getBookings());
 			if(!result.isLastPage()){
 			orderList.add(new Order());
 			}

@@ -99,8 +99,7 @@ public class RecommandFoodAdapter extends BaseAdapter {
 		if (data.size()>3) {
 			data = data.subList(0, 3);
 		}
-		List<Recommand> dataSource = data;
-		recommandFoodListAdapter.setRecommands(dataSource);
+		recommandFoodListAdapter.setRecommands(data);
 		recommandHolder.foodList.setAdapter(recommandFoodListAdapter);
 		return convertView;
 	}
@@ -111,9 +110,7 @@ public class RecommandFoodAdapter extends BaseAdapter {
 	public void setRecommands(RecommandResult recommandResult) {
 		if (recommandResult != null
 				&& recommandResult.getRecommends() != null) {
-			List<String> keys = new ArrayList<String>(recommandResult
-					.getRecommends().keySet());
-			index.addAll(keys);
+			index.addAll(recommandResult.getRecommends().keySet());
 			recommands = recommandResult.getRecommends();
 		}
 	}

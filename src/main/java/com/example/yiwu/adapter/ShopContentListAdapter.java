@@ -228,7 +228,6 @@ public class ShopContentListAdapter extends BaseAdapter {
 	 */
 	public void setShopProductList(List<ShopProduct> shopProductList) {
 		if (shopProductList != null && shopProductList.size() > 0) {
-			stores = null;
 			stores = shopProductList;
 		}
 

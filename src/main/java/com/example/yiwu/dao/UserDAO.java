@@ -22,8 +22,6 @@ public class UserDAO {
 	public static void addUser(User user, Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences("user",
 				Context.MODE_PRIVATE);
-		// The return value is ignored; this read has no effect on what is written.
-		sharedPreferences.getString("user", null);
 
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("user", gson.toJson(user));
@@ -53,7 +51,6 @@ public class UserDAO {
 	public static void deleteUser(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences("user",
 				Context.MODE_PRIVATE);
-		sharedPreferences.getString("user", null);
 
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		// remove() deletes the key, so queryUser then returns null.
@@ -64,7 +61,6 @@ public class UserDAO {
 	public static void addOutCode(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences("outcode",
 				Context.MODE_PRIVATE);
-		sharedPreferences.getString("isoutcode", null);
 
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		// The stored text does not matter; isOutCode checks only that a value is present.
@@ -89,7 +85,6 @@ public class UserDAO {
 	public static void addDeviceId(String deviceid,Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences("registerdevice",
 				Context.MODE_PRIVATE);
-		sharedPreferences.getString("deviceid", null);
 
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString("deviceid", deviceid);
@@ -100,9 +95,7 @@ public class UserDAO {
 		SharedPreferences sharedPreferences = context.getSharedPreferences("registerdevice",
 				Context.MODE_PRIVATE);
 		// Null when no device id has been saved.
-		String jsonStr = sharedPreferences.getString("deviceid", null);
-		
-		return jsonStr;
+		return sharedPreferences.getString("deviceid", null);
 	}
 	
 }

@@ -39,8 +39,7 @@ public class MyBucketChangeListener implements PropertyChangeListener
 	public MyBucketChangeListener(Context context)
 	{
 		this.context = (ProductHomePageActivity) context;
-		this.layoutInflater = ((ProductHomePageActivity) context)
-				.getLayoutInflater();
+		this.layoutInflater = this.context.getLayoutInflater();
 		yiWuApplication = (YiWuApplication) this.context.getApplication();
 	}
 
@@ -349,7 +348,6 @@ public class MyBucketChangeListener implements PropertyChangeListener
 		@Override
 		public void onClick(View v)
 		{
-			yiWuApplication.getCurrentUser();
 			// An empty basket, a total of 0, only shows a notice, and both buttons just close it.
 			if (yiWuApplication.calTotalPrice() == 0)
 			{

@@ -1,6 +1,5 @@
 package com.example.yiwu.menuchange;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -59,7 +58,7 @@ public class MyConfigChangeListener implements PropertyChangeListener {
 	public MyConfigChangeListener(Context context) {
 		super();
 		this.context = (ProductHomePageActivity) context;
-		this.yiWuApplication=(YiWuApplication) ((Activity)context).getApplication();
+		this.yiWuApplication=(YiWuApplication) this.context.getApplication();
 		currentType=4;
 	}
 
@@ -431,7 +430,6 @@ public class MyConfigChangeListener implements PropertyChangeListener {
 		LayoutInflater inflater=(LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View contentView=inflater.inflate(R.layout.config_base, null);
 		TextView userName=(TextView) contentView.findViewById(R.id.current_user);
-		yiWuApplication.getConfig();
 		TextView contactPhone=(TextView) contentView.findViewById(R.id.contactphone);
 		contactPhone.setOnClickListener(buttonListener);
 		// This listener is put on the activity's header view, not on contentView, so it is set

@@ -1,6 +1,5 @@
 package com.example.yiwu.menuchange;
 
-import android.app.Activity;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.text.TextUtils;
@@ -46,7 +45,7 @@ public class MyFavChangeListener implements PropertyChangeListener {
 
     public MyFavChangeListener(Context context) {
         this.context = (ProductHomePageActivity) context;
-        yiWuApplication = (YiWuApplication) ((Activity) context).getApplication();
+        yiWuApplication = (YiWuApplication) this.context.getApplication();
         currentType = 5;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -94,7 +93,7 @@ public class MyFavChangeListener implements PropertyChangeListener {
         // Product type "1" has two tabs chosen by type; "2" and "3" each have a single favourites
         // view and ignore type. Any other product type adds nothing, leaving the container empty
         // after the header update.
-        String productType = ((YiWuApplication) context.getApplication()).getProductType();
+        String productType = yiWuApplication.getProductType();
         View view = null;
         if (TextUtils.equals("3", productType)) {
             view = getHouseFavView(type, currentContainer);
@@ -136,7 +135,7 @@ public class MyFavChangeListener implements PropertyChangeListener {
             }
         });
 
-        String productType = ((YiWuApplication) context.getApplication()).getProductType();
+        String productType = yiWuApplication.getProductType();
         // Exactly one of the three placeholder messages is shown, matching the product type. For
         // an unrecognised product type all three keep the layout's own visibility.
         if (TextUtils.equals("3", productType)) {

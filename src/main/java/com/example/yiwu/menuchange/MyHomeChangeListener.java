@@ -515,7 +515,7 @@ public class MyHomeChangeListener implements PropertyChangeListener {
     	View empty=context.findViewById(R.id.empty);
     	empty.setVisibility(View.GONE);
     	View subHeader=context.findViewById(R.id.sub_header_bar);
-    	View thirdHeader=(View)context.findViewById(R.id.thrid_header);
+    	View thirdHeader=context.findViewById(R.id.thrid_header);
     	thirdHeader.setVisibility(View.GONE);
 	    if(TextUtils.equals(productType,"1")){
 	    	title.setText(context.getResources().getString(R.string.food_header_title));

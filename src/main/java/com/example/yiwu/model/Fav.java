@@ -156,10 +156,10 @@ public class Fav {
                     List<ShopProduct> list = shopProductFavMap.get(sp.category_name);
                     if (list == null) {
                         list = new ArrayList<ShopProduct>();
-                        list.add((ShopProduct)object);
+                        list.add(sp);
                         shopProductFavMap.put(sp.category_name, list);
                     } else {
-                        list.add((ShopProduct)object);
+                        list.add(sp);
                     }
             } else if (TextUtils.equals(type, "fangwu")) {
                     houseFavList.add((House)object);

@@ -1,9 +1,7 @@
 package com.example.yiwu.task;
 
-import android.content.Context;
 import android.os.AsyncTask;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.WindowManager;
@@ -58,8 +56,6 @@ public class InitAppTask extends AsyncTask<Void, Void, Void> {
 			if (TextUtils.isEmpty(token)) {
 				// 注册app的设备
 				Map<String, String> map = new HashMap<String, String>();
-				TelephonyManager tm = (TelephonyManager) context
-						.getSystemService(Context.TELEPHONY_SERVICE);
 				String android_id = Settings.Secure.getString(
 						context.getContentResolver(), Settings.Secure.ANDROID_ID);
 				map.put("token", android_id);
@@ -85,13 +81,12 @@ public class InitAppTask extends AsyncTask<Void, Void, Void> {
 			// 获取默认配置
 			HttpRequestMessage httpRequestMessage = new HttpRequestMessage(
 					"http://api.shop.example/api/cms/global_config", null, null);
-			String config = null;
-			config = HttpHelper.executePost(httpRequestMessage,
+			String result = HttpHelper.executePost(httpRequestMessage,
 					new BasicResponseHandler());
-			if (!TextUtils.isEmpty(config)) {
+			if (!TextUtils.isEmpty(result)) {
 				Gson gson = new Gson();
-				Config config1 = gson.fromJson(config, Config.class);
-				yiWuApplication.setConfig(config1);
+				Config config = gson.fromJson(result, Config.class);
+				yiWuApplication.setConfig(config);
 			}
 
 		} catch (Exception e) {

@@ -36,7 +36,7 @@ public class SendWeiBoTask extends AsyncTask<Void, Void, Boolean> {
 		this.context = (ProductHomePageActivity) context;
 		this.content = content;
 		this.from = from;
-		yiWuApplication = (YiWuApplication) ((ProductHomePageActivity) context).getApplication();
+		yiWuApplication = (YiWuApplication) this.context.getApplication();
 	}
 
 	@Override
