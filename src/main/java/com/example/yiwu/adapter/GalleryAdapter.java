@@ -69,9 +69,9 @@ public class GalleryAdapter extends BaseAdapter {
 			ImageView imageView = (ImageView) view.findViewById(R.id.photos);
 			photoHold.imageView = imageView;
 			if (isBig) {
-				// -1, -1 is MATCH_PARENT for both sides, so in large mode the picture fills its
-				// cell.
-				imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -1));
+				// In large mode the picture fills its cell.
+				imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+						LinearLayout.LayoutParams.MATCH_PARENT));
 			}
 			view.setTag(photoHold);
 		} else {

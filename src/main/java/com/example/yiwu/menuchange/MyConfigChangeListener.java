@@ -33,6 +33,7 @@ import com.example.yiwu.model.Config;
 import com.example.yiwu.task.FeedBackTask;
 import com.example.yiwu.task.OutCodeTask;
 import com.example.yiwu.task.SendWeiBoTask;
+import com.example.yiwu.type.Constants;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -366,9 +367,9 @@ public class MyConfigChangeListener implements PropertyChangeListener {
 			  intent.putExtra("WEIBO", "tencent");
 				break;
 			}
-			// Request code 1 is the result the activity handles after authorization; the "WEIBO"
-			// extra chooses the provider, and any other id starts the activity without that extra.
-			context.startActivityForResult(intent, 1);
+			// The activity handles this request code after authorization; the "WEIBO" extra
+			// chooses the provider, and any other id starts the activity without that extra.
+			context.startActivityForResult(intent, Constants.request_for_login);
 		}};
 	int from;
 		/**
