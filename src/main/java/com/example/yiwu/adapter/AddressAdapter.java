@@ -70,14 +70,14 @@ public class AddressAdapter extends BaseAdapter {
 			TextView city = (TextView) view.findViewById(R.id.address_item_city); 		//不显示
 			TextView street = (TextView) view.findViewById(R.id.address_item_street); 
 			TextView call = (TextView) view.findViewById(R.id.address_item_call); 
-			ImageView arro = (ImageView) view.findViewById(R.id.arrow); 
+			ImageView arrow = (ImageView) view.findViewById(R.id.arrow); 
 			final Button delete = (Button) view.findViewById(R.id.delete);
 			holder = new AddressHolder();
 			holder.call = call;
 			holder.city = city;
 			holder.street = street;
 			holder.delete = delete;
-			holder.arrow = arro;
+			holder.arrow = arrow;
 			view.setTag(holder);
 		} else {
 			holder = (AddressHolder) view.getTag();

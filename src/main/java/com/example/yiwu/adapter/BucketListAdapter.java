@@ -119,8 +119,7 @@ public class BucketListAdapter extends BaseAdapter {
 							public void onClick(
 									DialogInterface dialogInterface, int i) {
 								yiWuApplication.deleteBucketItem(bucketItem);
-								TextView bucketTotalsPrice = (TextView) context.findViewById(R.id.bucket_total_price);
-								bucketTotalsPrice.setText(String.format(
+								bucketTotalPrice.setText(String.format(
 										context.getString(R.string.bucket_price),
 										yiWuApplication.calTotalPrice()));
 								stores = yiWuApplication.getBucketContent();

@@ -119,9 +119,9 @@ public class MyFavChangeListener implements PropertyChangeListener {
     }
 
     private View getNoFavView(final int type) {
-        LayoutInflater Inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-        View contentView = Inflater.inflate(R.layout.no_fav, null);
+        View contentView = layoutInflater.inflate(R.layout.no_fav, null);
         View food = contentView.findViewById(R.id.no_fav_food);
         View shop = contentView.findViewById(R.id.no_fav_shop);
         View house = contentView.findViewById(R.id.no_fav_house);
@@ -156,7 +156,7 @@ public class MyFavChangeListener implements PropertyChangeListener {
     }
 
     private View getFavFoodView(final int type, final ViewGroup currentContainer) {
-        LayoutInflater Inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView;
 
         List<Food> foodFavList = YiWuApplication.fav.getFoodFavList();
@@ -164,7 +164,7 @@ public class MyFavChangeListener implements PropertyChangeListener {
         if (foodFavList == null || foodFavList.size() < 1) {
             contentView = getNoFavView(type);
         } else {
-            contentView = Inflater.inflate(R.layout.content, null);
+            contentView = layoutInflater.inflate(R.layout.content, null);
             ListView types = (ListView) contentView.findViewById(R.id.type);
             types.setVisibility(View.GONE);
             ListView content = (ListView) contentView.findViewById(R.id.content);
@@ -197,13 +197,13 @@ public class MyFavChangeListener implements PropertyChangeListener {
     }
 
     private View getFavStoreView(final int type, final ViewGroup currentContainer) {
-        LayoutInflater Inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView;
         final List<Shop> shopFavList = YiWuApplication.fav.getShopFavList();
         if (shopFavList == null || shopFavList.size() < 1) {
             contentView = getNoFavView(type);
         } else {
-            contentView = Inflater.inflate(R.layout.content, null);
+            contentView = layoutInflater.inflate(R.layout.content, null);
             ListView types = (ListView) contentView.findViewById(R.id.type);
             types.setVisibility(View.GONE);
             ListView content = (ListView) contentView.findViewById(R.id.content);
@@ -249,14 +249,14 @@ public class MyFavChangeListener implements PropertyChangeListener {
     }
 
     private View getShopFavView(final int type, final ViewGroup currentContainer) {
-        LayoutInflater Inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView;
 
         List<Category> favCategoryList = YiWuApplication.fav.getCategoryList();
         if (favCategoryList == null || favCategoryList.size() < 1) {
             contentView = getNoFavView(type);
         } else {
-            contentView = Inflater.inflate(R.layout.content, null);
+            contentView = layoutInflater.inflate(R.layout.content, null);
             ListView content = (ListView) contentView.findViewById(R.id.content);
             content.setDivider(context.getResources().getDrawable(R.drawable.line));
             final ShopContentListAdapter scl = new ShopContentListAdapter(context, null, this);
